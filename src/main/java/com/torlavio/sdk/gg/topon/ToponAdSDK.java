@@ -208,6 +208,7 @@ public class ToponAdSDK {
      */
     public void setListener(IAdListener listener) {
         allListener = listener;
+        MARSDK.getInstance().setAdListener(listener);
         ToponAdSDK.getInstance().setTrackingEvent("event_3");
     }
 
