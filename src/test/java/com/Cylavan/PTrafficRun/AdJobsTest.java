@@ -115,6 +115,14 @@ public class AdJobsTest extends AppTest {
         idle();
         assertTrue(sdk.getNativeIntersFlag());
         assertEquals(0, adView.getChildCount());
+
+        NativeMore.getInstance().initNative(activity, "b_native_inters_placeholder");
+        idle();
+        sdk.showNativeInters();
+        idle();
+        View secondPanel = ReflectionHelpers.getField(NativeMore.getInstance(), "view");
+        assertEquals(View.VISIBLE, secondPanel.getVisibility());
+        assertEquals(secondPanel, adView.getParent().getParent());
     }
 
     @Test

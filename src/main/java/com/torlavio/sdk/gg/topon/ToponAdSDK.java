@@ -163,7 +163,7 @@ public class ToponAdSDK {
         if (TextUtils.isEmpty(appKey)) {
             return;
         }
-        Tracking.setDebugMode(false);
+        Tracking.setDebugMode(isDebug);
         Tracking.initWithKeyAndChannelId(MARSDK.getInstance().getApplication(), appKey, channel);
         setTrackingOnlyId();
     }

@@ -105,9 +105,12 @@ public class NativeMore {
         localMap.put("key_height", adViewHeight);
 
         atNative = new ATNative(mActivity, mAdPosId, atNativeNetworkListener);
-        // Kept across repeated initNative calls so the same ad view is reused.
+        // Kept across repeated initNative calls so the same ad view is reused; it leaves the
+        // previous panel so that loadNativeAd puts it in the new one.
         if (atNativeAdView == null) {
             atNativeAdView = new ATNativeAdView(mActivity);
+        } else if (atNativeAdView.getParent() != null) {
+            ((ViewGroup) atNativeAdView.getParent()).removeView(atNativeAdView);
         }
         loadNativeAd(mActivity, mAdPosId);
         Log.d("MARSDK_NATIVE", "initNative ================= more");
@@ -179,11 +182,16 @@ public class NativeMore {
         });
         MARSDK.getInstance().runOnMainThread(new Runnable() {
             public void run(){
-                // A render failure is swallowed, and the close button and visibility are still
-                // applied afterwards.
+                // A render failure shows no panel: it is handled like a close, reporting 101 "0"
+                // and loading the next ad.
                 try {
                     nativeAd.renderAdView(atNativeAdView,anyThinkRender);
                 }catch (Exception e){
+                    Log.e("MARSDK", "native ad render error: " + e);
+                    NativeMore.this.hideNativeAd();
+                    NativeMore.this.isReady = false;
+                    NativeMore.this.loadNativeAd(NativeMore.this.mActivity, NativeMore.this.mAdPosId);
+                    return;
                 }
                 // The close view is added after rendering because rendering can replace the
                 // children of the ad view.
