@@ -260,7 +260,7 @@ public class ToponAdSDK {
 
         // Banner height in pixels, e.g. 60dp at density 3.0 gives 180px.
         int dp = dip2px(context, 60.0f);
-        bannerAdContainer.addView(mBannerView, new FrameLayout.LayoutParams(-1, dp));
+        bannerAdContainer.addView(mBannerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp));
 
         mBannerView.setBannerAdListener(new ATBannerExListener() {
             @Override
