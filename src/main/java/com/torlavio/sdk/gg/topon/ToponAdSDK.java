@@ -259,8 +259,8 @@ public class ToponAdSDK {
         mBannerView.setLayoutParams(new FrameLayout.LayoutParams(realWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         // Banner height in pixels, e.g. 60dp at density 3.0 gives 180px.
-        int dp = dip2px(context, 60.0f);
-        bannerAdContainer.addView(mBannerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp));
+        int bannerHeight = dip2px(context, 60.0f);
+        bannerAdContainer.addView(mBannerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bannerHeight));
 
         mBannerView.setBannerAdListener(new ATBannerExListener() {
             @Override

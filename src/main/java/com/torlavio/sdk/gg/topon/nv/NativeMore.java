@@ -308,10 +308,10 @@ public class NativeMore {
             // A square button 17.2dp wide, with 5dp inner padding, placed 2dp in from the
             // top-right corner.
             int width = ToponAdSDK.getInstance().dip2px(mActivity, 17.2f);
-            int height = ToponAdSDK.getInstance().dip2px(mActivity, 2);
+            int margin = ToponAdSDK.getInstance().dip2px(mActivity, 2);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, width);
-            params.topMargin = height;
-            params.rightMargin = height;
+            params.topMargin = margin;
+            params.rightMargin = margin;
             params.gravity = Gravity.RIGHT | Gravity.TOP;
             mCloseView.setLayoutParams(params);
 
