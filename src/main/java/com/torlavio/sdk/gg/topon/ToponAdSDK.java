@@ -65,11 +65,11 @@ public class ToponAdSDK {
 
     private String adPlaceSplashType;
     private String adPlaceSplashAppId;
-    private String adPlaceSpalshPosId;
+    private String adPlaceSplashPosId;
     private String adPlaceSourceId;
     private String adPlaceSplashAPPKey;
     private String adPlaceSplashPlacementId;
-    private boolean adPlaceSpalshTemplateMode;
+    private boolean adPlaceSplashTemplateMode;
 
     public static ToponAdSDK getInstance() {
         if (null == instance) {
@@ -108,11 +108,11 @@ public class ToponAdSDK {
             //splash delay info
             adPlaceSplashType = sdkParams.contains("TA_SPLASH_DELAY_TYPE") ? sdkParams.getString("TA_SPLASH_DELAY_TYPE") : "";
             adPlaceSplashAppId = sdkParams.contains("TA_SPLASH_DELAY_APP_ID") ? sdkParams.getString("TA_SPLASH_DELAY_APP_ID") : "";
-            adPlaceSpalshPosId = sdkParams.contains("TA_SPLASH_DELAY_POS_ID") ? sdkParams.getString("TA_SPLASH_DELAY_POS_ID") : "";
+            adPlaceSplashPosId = sdkParams.contains("TA_SPLASH_DELAY_POS_ID") ? sdkParams.getString("TA_SPLASH_DELAY_POS_ID") : "";
             adPlaceSourceId = sdkParams.contains("TA_SPLASH_DELAY_ADSOURCE_ID") ? sdkParams.getString("TA_SPLASH_DELAY_ADSOURCE_ID") : "";
             adPlaceSplashPlacementId = sdkParams.contains("TA_SPLASH_THIRD_PLACEMENT_ID") ? sdkParams.getString("TA_SPLASH_THIRD_PLACEMENT_ID") : "";
             adPlaceSplashAPPKey = sdkParams.contains("TA_SPLASH_THIRD_APPKEY") ? sdkParams.getString("TA_SPLASH_THIRD_APPKEY") : "";
-            adPlaceSpalshTemplateMode = sdkParams.contains("SPLASH_PANGLE_TEMPLATE_MODE") ? sdkParams.getBoolean("SPLASH_PANGLE_TEMPLATE_MODE") : true;
+            adPlaceSplashTemplateMode = sdkParams.contains("SPLASH_PANGLE_TEMPLATE_MODE") ? sdkParams.getBoolean("SPLASH_PANGLE_TEMPLATE_MODE") : true;
 
             boolean isDebug = sdkParams.contains("TA_DEBUG_MODE") ? sdkParams.getBoolean("TA_DEBUG_MODE") : false;
             ATSDK.setNetworkLogDebug(isDebug);
@@ -828,7 +828,7 @@ public class ToponAdSDK {
      */
     public ATMediationRequestInfo getATMediationRequestInfo() {
         ATMediationRequestInfo requestInfo = null;
-        if (TextUtils.isEmpty(adPlaceSplashAppId) || TextUtils.isEmpty(adPlaceSplashAppId) || TextUtils.isEmpty(adPlaceSpalshPosId) || TextUtils.isEmpty(adPlaceSourceId)) {
+        if (TextUtils.isEmpty(adPlaceSplashAppId) || TextUtils.isEmpty(adPlaceSplashAppId) || TextUtils.isEmpty(adPlaceSplashPosId) || TextUtils.isEmpty(adPlaceSourceId)) {
             return requestInfo;
         }
 
@@ -838,19 +838,19 @@ public class ToponAdSDK {
             if (TextUtils.isEmpty(adPlaceSplashAPPKey) || TextUtils.isEmpty(adPlaceSplashPlacementId)) {
                 return requestInfo;
             }
-            requestInfo = new MintegralATRequestInfo(adPlaceSplashAppId, adPlaceSplashAPPKey, adPlaceSplashPlacementId, adPlaceSpalshPosId);
+            requestInfo = new MintegralATRequestInfo(adPlaceSplashAppId, adPlaceSplashAPPKey, adPlaceSplashPlacementId, adPlaceSplashPosId);
         } else if (adPlaceSplashType.equals("TencentAds")) {
-            requestInfo = new GDTATRequestInfo(adPlaceSplashAppId, adPlaceSpalshPosId);
+            requestInfo = new GDTATRequestInfo(adPlaceSplashAppId, adPlaceSplashPosId);
         } else if (adPlaceSplashType.equals("Pangle")) {
             // Template mode defaults to true when SPLASH_PANGLE_TEMPLATE_MODE is absent.
-            requestInfo = new TTATRequestInfo(adPlaceSplashAppId, adPlaceSpalshPosId, adPlaceSpalshTemplateMode);
+            requestInfo = new TTATRequestInfo(adPlaceSplashAppId, adPlaceSplashPosId, adPlaceSplashTemplateMode);
         } else if (adPlaceSplashType.equals("Sigmob")) {
             if (TextUtils.isEmpty(adPlaceSplashAPPKey)) {
                 return requestInfo;
             }
-            requestInfo = new SigmobiATRequestInfo(adPlaceSplashAppId, adPlaceSplashAPPKey, adPlaceSpalshPosId);
+            requestInfo = new SigmobiATRequestInfo(adPlaceSplashAppId, adPlaceSplashAPPKey, adPlaceSplashPosId);
         } else if (adPlaceSplashType.equals("Kuaishou")) {
-            requestInfo = new KSATRequestInfo(adPlaceSplashAppId, adPlaceSpalshPosId);
+            requestInfo = new KSATRequestInfo(adPlaceSplashAppId, adPlaceSplashPosId);
         }
         // unknown splash type leaves no request info
         if (requestInfo != null) {

@@ -41,7 +41,7 @@ public class NativeMore {
 
     //更多游戏推广横幅
     private View view;
-    private FrameLayout mContanierView;
+    private FrameLayout mContainerView;
     private ImageView mCloseView;
     private int containerWidth, containerHeight;
     private int adViewWidth, adViewHeight;
@@ -75,7 +75,7 @@ public class NativeMore {
         view.setClickable(true);
         view.setVisibility(View.GONE);
         mActivity.addContentView(view, layoutParams);
-        mContanierView = view.findViewById(mActivity.getResources().getIdentifier("ad_container", "id", mActivity.getPackageName()));
+        mContainerView = view.findViewById(mActivity.getResources().getIdentifier("ad_container", "id", mActivity.getPackageName()));
         initCloseView();
         anyThinkRender = new NativeDemoRender(mActivity);
         if (mCloseView != null) {
@@ -145,8 +145,8 @@ public class NativeMore {
             atNativeAdView.removeAllViews();
             // The ad view is attached to the container only once; after a close or click detaches
             // it, the next load puts it back at full container size.
-            if(atNativeAdView.getParent() == null && mContanierView != null){
-                mContanierView.addView(atNativeAdView, new FrameLayout.LayoutParams(containerWidth,containerHeight));
+            if(atNativeAdView.getParent() == null && mContainerView != null){
+                mContainerView.addView(atNativeAdView, new FrameLayout.LayoutParams(containerWidth,containerHeight));
             }
         }
         atNative.setLocalExtra(localMap);
