@@ -235,16 +235,14 @@ public class NativeMore {
         public void onNativeAdLoaded() {//一般在主线程中，不要再回调中处理复杂的逻辑
             if (atNative != null) {
                 isReady = true;
-                {
-                    // The previous ad is destroyed before the new one is taken, so only one
-                    // NativeAd is held at a time.
-                    if (nativeAd != null) {
-                        nativeAd.destory();
-                        nativeAd = null;
-                    }
-                    nativeAd = atNative.getNativeAd();
-                    nativeAd.setNativeEventListener(atNativeEventExListener);
+                // The previous ad is destroyed before the new one is taken, so only one
+                // NativeAd is held at a time.
+                if (nativeAd != null) {
+                    nativeAd.destory();
+                    nativeAd = null;
                 }
+                nativeAd = atNative.getNativeAd();
+                nativeAd.setNativeEventListener(atNativeEventExListener);
             }
             Log.e("MARSDK", "load native more success");
         }
