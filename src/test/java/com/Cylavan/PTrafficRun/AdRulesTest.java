@@ -26,7 +26,7 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.Properties;
 
-/** The rules, branches and error paths that the ad jobs rest on. */
+/** The rules, branches and error paths that the ad features rest on. */
 public class AdRulesTest extends AppTest {
 
     private void initWith(String... keysAndValues) {

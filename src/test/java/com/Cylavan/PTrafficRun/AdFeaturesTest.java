@@ -26,8 +26,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** One test a job, each called as the game calls ToponAdSDK. */
-public class AdJobsTest extends AppTest {
+/** One test for each ad feature, each called as the game calls ToponAdSDK. */
+public class AdFeaturesTest extends AppTest {
 
     @Test
     public void splashShowsTheAdThenFinishes() {
