@@ -22,6 +22,7 @@ import com.anythink.nativead.api.ATNativeNetworkListener;
 import com.anythink.nativead.api.NativeAd;
 import com.torlavio.sdk.MARSDK;
 import com.torlavio.sdk.gg.topon.ToponAdSDK;
+import com.torlavio.sdk.utils.MARGgUtils;
 import com.torlavio.sdk.utils.ResourceHelper;
 
 import java.util.HashMap;
@@ -109,8 +110,8 @@ public class NativeMore {
         // previous panel so that loadNativeAd puts it in the new one.
         if (atNativeAdView == null) {
             atNativeAdView = new ATNativeAdView(mActivity);
-        } else if (atNativeAdView.getParent() != null) {
-            ((ViewGroup) atNativeAdView.getParent()).removeView(atNativeAdView);
+        } else {
+            MARGgUtils.destroySelf(atNativeAdView);
         }
         loadNativeAd(mActivity, mAdPosId);
         Log.d("MARSDK_NATIVE", "initNative ================= more");
